@@ -110,12 +110,12 @@ public class AdPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 }
 
                 @Override
-                public void onDislike(AdDislikeReason reason) {
+                public void onClose(AdDislikeReason reason) {
                     invokeChannel("didDislike", "{\"id\":\"" + adId + "\"}");
                 }
 
                 @Override
-                public void onHeight(int height) {
+                public void onHeightMeasured(int height) {
                     invokeChannel("didHeight", "{\"id\":\"" + adId + "\",\"height\":\"" + height + "\"}");
                 }
             });

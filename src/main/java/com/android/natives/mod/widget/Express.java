@@ -21,11 +21,11 @@ import com.anythink.nativead.api.ATNativeEventListener;
 import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.NativeAd;
 
-import app.core.ads.sdk.callback.AdListener;
+import app.ads.listener.AdListener;
+import app.ads.view.NativeViewBinder;
 import app.core.ads.sdk.callback.AdLoadCallback;
 import app.core.ads.sdk.loader.AdLoader;
 import app.core.ads.sdk.manager.AppManager;
-import app.core.ads.sdk.render.NativeViewBinder;
 import app.util.AppHelper;
 
 /**
@@ -278,7 +278,7 @@ public class Express extends FrameLayout {
                 if (nativeAd.isNativeExpress()) {
                     nativeAd.renderAdContainer(view, null);
                 } else {
-                    NativeViewBinder.bind(getContext(), nativeAd.getAdMaterial(), customView, info);
+                    NativeViewBinder.fillNativeAdView(getContext(), nativeAd.getAdMaterial(), customView, info);
                     nativeAd.renderAdContainer(view, customView);
                 }
             } catch (Exception e) {

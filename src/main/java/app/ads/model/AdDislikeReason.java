@@ -1,0 +1,7 @@
+package app.ads.model;
+
+/**
+ * Why an ad was dismissed; passed to AdListener.onClose, null when the reason is unknown.
+ */
+public class AdDislikeReason {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the ad network's ATNativeImageView: keeps the image URL it is given and fetches
+// nothing.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ATNativeImageView extends ImageView {
+
+    private String imageUrl;
+
+    public ATNativeImageView(Context context) {
+        super(context);
+    }
+
+    public ATNativeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImage(String url) {
+        imageUrl = url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
