@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class a {
 
-    static final String TAG = "e.e.a";
+    public static final String TAG = "e.e.a";
     private static n config;
 
     public static void I0(boolean value) {

@@ -53,7 +53,7 @@ public class ATBannerView extends FrameLayout {
                 return;
             }
             if (!servedPlacements.contains(placementId)) {
-                listener.onBannerFailed(new AdError("404", "no ad for placement " + placementId));
+                listener.onBannerFailed(AdError.noAd(placementId));
                 return;
             }
             loaded = true;

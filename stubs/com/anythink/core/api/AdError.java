@@ -11,6 +11,11 @@ public class AdError {
         this.desc = desc;
     }
 
+    /** What the network answers for a placement it has no ad for. */
+    public static AdError noAd(String placementId) {
+        return new AdError("404", "no ad for placement " + placementId);
+    }
+
     public String getCode() {
         return code;
     }

@@ -34,7 +34,7 @@ public class ATNative {
         new Handler(Looper.getMainLooper()).post(() -> {
             NativeAd ad = servedAds.get(placementId);
             if (ad == null) {
-                listener.onNativeAdLoadFail(new AdError("404", "no ad for placement " + placementId));
+                listener.onNativeAdLoadFail(AdError.noAd(placementId));
             } else {
                 nativeAd = ad;
                 listener.onNativeAdLoaded();

@@ -7,10 +7,10 @@ import android.util.Log;
 public class a {
 
     public static void j(String method, boolean success) {
-        Log.i("e.e.a", "j " + method + " " + success);
+        Log.i(e.e.a.a.TAG, "j " + method + " " + success);
     }
 
     public static void g(String userId, boolean success) {
-        Log.i("e.e.a", "g " + userId + " " + success);
+        Log.i(e.e.a.a.TAG, "g " + userId + " " + success);
     }
 }

@@ -39,7 +39,7 @@ public final class AdLoader {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                callback.onError(AppHelper.getInstance().toInt(adError.getCode()), adError.getDesc(), code);
+                fail(callback, adError, code);
             }
         });
         request[0].makeAdRequest();
@@ -60,7 +60,7 @@ public final class AdLoader {
 
             @Override
             public void onBannerFailed(AdError adError) {
-                callback.onError(AppHelper.getInstance().toInt(adError.getCode()), adError.getDesc(), code);
+                fail(callback, adError, code);
             }
 
             @Override
@@ -87,5 +87,10 @@ public final class AdLoader {
             }
         });
         banner.loadAd();
+    }
+
+    /** The network's error code is a string; toInt turns anything non-numeric into 0. */
+    private static void fail(AdLoadCallback callback, AdError adError, String code) {
+        callback.onError(AppHelper.getInstance().toInt(adError.getCode()), adError.getDesc(), code);
     }
 }
