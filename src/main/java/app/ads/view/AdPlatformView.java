@@ -16,6 +16,8 @@ import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Hosts an Express view as a Flutter platform view and relays its ad events to Dart over a
  * per-view method channel. Every event payload is a JSON string.
@@ -106,7 +108,7 @@ public class AdPlatformView implements PlatformView, MethodChannel.MethodCallHan
 
                 @Override
                 public void onError(int type, String msg, String ad_id) {
-                    invokeChannel("didError", "{\"id\":\"" + adId + "\",\"message\":\"" + msg + "\"}");
+                    invokeChannel("didError", "{\"id\":\"" + adId + "\",\"message\":" + JSONObject.quote(msg) + "}");
                 }
 
                 @Override

@@ -116,11 +116,16 @@ public class NativeViewBinder {
         // if there is a download button view, use it to replace the cta button
         ViewGroup parentView = (ViewGroup) nativeAdView;
         View downloadButtonView = parentView.getChildAt(parentView.getChildCount() - 1);
+        // A download button added by an earlier bind of this view is still the last child.
+        if (downloadButtonView != null && downloadButtonView.getTag(R.id.native_ad_install_btn) != null) {
+            parentView.removeView(downloadButtonView);
+        }
         View downloadView = nativeMaterial.getAppDownloadButton();
 
         if (downloadView != null) {
             // The download button borrows the CTA's layout params and is appended as the last
             // child. The CTA stays INVISIBLE so its slot still reserves the space.
+            downloadView.setTag(R.id.native_ad_install_btn, Boolean.TRUE);
             parentView.addView(downloadView, ctaView.getLayoutParams());
             downloadView.setVisibility(View.VISIBLE);
             ctaView.setVisibility(View.INVISIBLE);

@@ -82,6 +82,14 @@ public class NativeViewBinderTest {
         assertSame(material.appDownloadButton, view.getChildAt(view.getChildCount() - 1));
         assertEquals(View.VISIBLE, material.appDownloadButton.getVisibility());
         assertEquals(View.INVISIBLE, view.findViewById(R.id.native_ad_install_btn).getVisibility());
+
+        // Binding the same view again replaces the button instead of re-adding or stacking it.
+        int children = view.getChildCount();
+        NativeViewBinder.fillNativeAdView(context, material, view, null);
+        material.appDownloadButton = new View(context);
+        NativeViewBinder.fillNativeAdView(context, material, view, null);
+        assertEquals(children, view.getChildCount());
+        assertSame(material.appDownloadButton, view.getChildAt(children - 1));
     }
 
     @Test

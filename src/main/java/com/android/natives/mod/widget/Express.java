@@ -268,8 +268,7 @@ public class Express extends FrameLayout {
                 }
             });
 
-            // The info object is created before the try so prepare below still gets called if
-            // rendering or binding throws; it may then be passed partly filled or as null.
+            // If rendering or binding throws, the ad is reported as an error and never prepared.
             ATNativePrepareExInfo info = null;
             try {
                 info = new ATNativePrepareExInfo();
@@ -282,6 +281,8 @@ public class Express extends FrameLayout {
                     nativeAd.renderAdContainer(view, customView);
                 }
             } catch (Exception e) {
+                onError(0, e.getMessage(), adCode);
+                return;
             }
 
             nativeAd.prepare(view, info);
