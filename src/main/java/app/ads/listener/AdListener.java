@@ -9,13 +9,13 @@ public interface AdListener {
 
     void onSuccess();
 
-    void onShow(String uid);
+    void onShow(String scene);
 
     void onClick();
 
     void onRewardVerify();
 
-    void onError(int type, String msg, String adId);
+    void onError(int code, String msg, String adId);
 
     void onClose(AdDislikeReason reason);
 

@@ -65,10 +65,10 @@ public class AdPlatformView implements PlatformView, MethodChannel.MethodCallHan
             // Values must arrive as String and Double. A wrong type throws, is caught, and leaves
             // the later keys unread, so a bad "w" also skips "h".
             adId = (String) params.get("id");
-            Object W = params.get("w");
-            Object H = params.get("h");
-            if(W != null) w = (Double) W;
-            if(H != null) h = (Double) H;
+            Object widthArg = params.get("w");
+            Object heightArg = params.get("h");
+            if(widthArg != null) w = (Double) widthArg;
+            if(heightArg != null) h = (Double) heightArg;
         } catch(Throwable t) {
             t.printStackTrace();
         } finally {
@@ -92,8 +92,8 @@ public class AdPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 }
 
                 @Override
-                public void onShow(String uid) {
-                    invokeChannel("didShow", "{\"id\":\"" + adId + "\",\"scene\":\"" + uid + "\"}");
+                public void onShow(String scene) {
+                    invokeChannel("didShow", "{\"id\":\"" + adId + "\",\"scene\":\"" + scene + "\"}");
                 }
 
                 @Override
@@ -107,7 +107,7 @@ public class AdPlatformView implements PlatformView, MethodChannel.MethodCallHan
                 }
 
                 @Override
-                public void onError(int type, String msg, String ad_id) {
+                public void onError(int code, String msg, String ad_id) {
                     invokeChannel("didError", "{\"id\":\"" + adId + "\",\"message\":" + JSONObject.quote(msg) + "}");
                 }
 

@@ -169,14 +169,14 @@ public class Express extends FrameLayout {
         }
 
         @Override
-        public void onError(int code, String msg1, String msg2) {
+        public void onError(int code, String msg, String adCode) {
             if (adContainer != null) {
                 adContainer.removeAllViews();
                 adContainer.getLayoutParams().height = 0;
             }
 
             if (listener != null) {
-                listener.onError(code, msg1, msg2);
+                listener.onError(code, msg, adCode);
             }
         }
 
@@ -235,7 +235,7 @@ public class Express extends FrameLayout {
                 }
             });
 
-            // Impressions are tracked manually here, so the event listener below can leave its
+            // Impressions are tracked manually here, so the event listener above can leave its
             // callbacks empty.
             nativeAd.manualImpressionTrack();
 
