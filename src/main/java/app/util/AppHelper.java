@@ -50,8 +50,8 @@ public final class AppHelper {
      * 149 px.
      */
     public int dpToPx(float dp) {
-        float k = FlutterApp.getInstance().getContext().getResources().getDisplayMetrics().density;
-        return (int) (dp * k + 0.5f);
+        float scale = FlutterApp.getInstance().getContext().getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
@@ -78,10 +78,10 @@ public final class AppHelper {
     /**
      * Returns an empty string for a null object or a missing key instead of throwing.
      */
-    public String getJsonString(JSONObject jsonObject, String formName) {
+    public String getJsonString(JSONObject jsonObject, String key) {
         if (jsonObject != null) {
             try {
-                return jsonObject.getString(formName);
+                return jsonObject.getString(key);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -187,10 +187,10 @@ public final class AppHelper {
     public AdConfig loadConfig(String configName) {
         // Loaded at most once; later calls return the cached config whatever name is passed.
         if (config == null) {
-            String sorceDir = FlutterApp.getInstance().getContext().getApplicationInfo().sourceDir;
+            String sourceDir = FlutterApp.getInstance().getContext().getApplicationInfo().sourceDir;
             ZipFile zipfile = null;
             try {
-                zipfile = new ZipFile(sorceDir);
+                zipfile = new ZipFile(sourceDir);
                 ZipEntry zipEntry = zipfile.getEntry(configName);
                 InputStream inputStream = zipfile.getInputStream(zipEntry);
                 String json = readStream(inputStream);
