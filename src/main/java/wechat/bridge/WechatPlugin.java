@@ -63,9 +63,9 @@ public class WechatPlugin extends MethodChannelPlugin {
             e.e.a.r.a.j("wechat", true);
         } else if ("login".equals(call.method)) {
             //设置userid
-            e.e.a.a.Z0((String) call.argument("uid"));
+            e.e.a.a.Z0(call.argument("uid"));
             //登录
-            e.e.a.r.a.g((String) call.argument("uid"), true);
+            e.e.a.r.a.g(call.argument("uid"), true);
         }
 
         // Reply is sent after the synchronous work, once per call.

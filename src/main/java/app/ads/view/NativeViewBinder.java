@@ -36,18 +36,18 @@ public class NativeViewBinder {
         int padding = dp2px(context, 5);
         nativeAdView.setPadding(padding, padding, padding, padding);
 
-        TextView titleView = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) nativeAdView.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) nativeAdView.findViewById(R.id.native_ad_install_btn);
-        TextView fromView = (TextView) nativeAdView.findViewById(R.id.native_ad_from);
+        TextView titleView = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView descView = nativeAdView.findViewById(R.id.native_ad_desc);
+        TextView ctaView = nativeAdView.findViewById(R.id.native_ad_install_btn);
+        TextView fromView = nativeAdView.findViewById(R.id.native_ad_from);
 
-        FrameLayout iconContainer = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_image);
-        FrameLayout mainImageContainer = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_content_image_area);
-        ATNativeImageView logoView = (ATNativeImageView) nativeAdView.findViewById(R.id.native_ad_logo);
+        FrameLayout iconContainer = nativeAdView.findViewById(R.id.native_ad_image);
+        FrameLayout mainImageContainer = nativeAdView.findViewById(R.id.native_ad_content_image_area);
+        ATNativeImageView logoView = nativeAdView.findViewById(R.id.native_ad_logo);
 
         View closeView = nativeAdView.findViewById(R.id.native_ad_close);
-        FrameLayout shakeContainer = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_shake_view_container);
-        FrameLayout logoContainer = (FrameLayout) nativeAdView.findViewById(R.id.native_ad_logo_container);
+        FrameLayout shakeContainer = nativeAdView.findViewById(R.id.native_ad_shake_view_container);
+        FrameLayout logoContainer = nativeAdView.findViewById(R.id.native_ad_logo_container);
 
 
         if (nativePrepareInfo == null) {
